@@ -3,6 +3,8 @@ package com.mk.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.mk.sdk.inf.IMkRequestCallback;
@@ -218,7 +220,18 @@ public class MkSDK extends MkActivitySDK {
                         // IMEI is read only after doInit completes, when the server init has run.
                         MkSDK.getInstance().setImei(MKBizUtils.getImei(activity));
                         MkLog.d("setImei " + MKBizUtils.getImei(activity));
-                        SdkInitHandler.getInstance().sdkInit(mActivity, mkSDKInitCallback);
+                        SdkInitHandler.getInstance().sdkInit(mActivity, new IMKSDKInitCallback() {
+                            @Override
+                            public void initSuccess() {
+                                startOrderStatusPoll();
+                                mkSDKInitCallback.initSuccess();
+                            }
+
+                            @Override
+                            public void initFail(String message) {
+                                mkSDKInitCallback.initFail(message);
+                            }
+                        });
                     }
                 });
             }
@@ -226,7 +239,27 @@ public class MkSDK extends MkActivitySDK {
 
     }
 
+    /**
+     * Self-rescheduling task run every 10 s.
+     * 查询本地待确认的订单（未登录时 getOrderStatus 不查询），init 成功后开始
+     */
+    private void startOrderStatusPoll() {
+        new Runnable() {
+            final Handler handler = new Handler(Looper.getMainLooper());
 
+            @Override
+            public void run() {
+                try {
+                    // Rescheduled first so an exception in the call below does not stop the loop.
+                    this.handler.postDelayed(this, 10000L);
+                    SdkPayment.getInstance().getOrderStatus(_currentUser, getSDKPayResultCallback());
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.run();
+    }
 
     /**
      * Shows the user center, or a "not logged in" toast when no user is set.

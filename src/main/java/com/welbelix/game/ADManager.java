@@ -8,7 +8,6 @@ import com.welbelix.game.inf.IFullVideoListener;
 import com.welbelix.game.inf.IInteractionListener;
 import com.welbelix.game.inf.IRewaredVideoListener;
 import com.welbelix.game.inf.ISplashVideoListener;
-import com.welbelix.game.manager.TTManager;
 import com.welbelix.game.manager.TapOnManager;
 import com.welbelix.game.util.MKLog;
 import com.welbelix.game.util.MKUtil;
@@ -41,10 +40,10 @@ public class ADManager {
 	
 	
 	/**
-	 * Hides through TTManager, although ShowBanner loads through TapOnManager.
+	 * Hides through TapOnManager, which ShowBanner loads through.
 	 */
 	public void  HideBanner() {
-		TTManager.getInstance().hideBanner();
+		TapOnManager.getInstance().hideBanner();
 	}
 
 

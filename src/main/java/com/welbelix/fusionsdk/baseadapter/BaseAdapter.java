@@ -23,6 +23,7 @@ import com.welbelix.fusionsdk.util.BiDataReporter;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
+import com.welbelix.permission.MkPermissionHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
@@ -261,7 +262,7 @@ public abstract class BaseAdapter implements IAdapter {
         // here throws to the caller and login verification never starts.
         BiDataReporter.getInstance().reportMsg(appActivity,account.accountDetail.toString());
         final FusionSDKListener usListener = UsLocalSaveHelper.getInstance().getUsListener();
-        FusionRequestManager.getInstance().verifyLogin(activity, account, new Dealer(this,activity,callback,usListener,uid));
+        FusionRequestManager.getInstance().verifyLogin(activity, account, new LoginRequestCallback(this,activity,callback,usListener,uid));
     }
 
     @Override
@@ -516,6 +517,7 @@ public abstract class BaseAdapter implements IAdapter {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String
                                     permissions[], int[] grantResults) {
+        MkPermissionHandler.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
 

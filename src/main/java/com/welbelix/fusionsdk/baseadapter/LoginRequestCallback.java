@@ -91,7 +91,7 @@ final class LoginRequestCallback implements IFusionRequestCallback {
                     JSONObject biJson = new JSONObject();
                     biJson.put("phylum", "25");
                     biJson.put("classfield", "");
-                    biDataReporter.reportMsg(activity, "login", biJson.toString());
+                    biDataReporter.reportBiData(activity, "login", biJson.toString());
                 } catch (Exception e) {
                     MkLog.e(e.getMessage(), e);
                 }

@@ -173,7 +173,7 @@ public class FsApplicationHelper implements IFusionApplication {
      */
     public void reflectInvokeFsOnCreate() {
 
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "fsOnCreate", new Object[]{});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onCreate", new Object[]{});
 
     }
 
@@ -210,7 +210,7 @@ public class FsApplicationHelper implements IFusionApplication {
             MkLog.e("reflectInvokeFsOnConfigurationChanged, newConfig is null");
             return;
         }
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "fsOnConfigurationChanged", new Object[]{newConfig});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onConfigurationChanged", new Object[]{newConfig});
 
     }
 
@@ -218,6 +218,6 @@ public class FsApplicationHelper implements IFusionApplication {
      * FS  反射终止方法
      */
     public void reflectInvokeFsOnTerminate() {
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "fsOnTerminate", new Object[]{});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onTerminate", new Object[]{});
     }
 }

@@ -88,7 +88,7 @@ public final class PermissionHelper
     MkPermissionHandler.getInstance().requestSelfPermission(activity, this.requestedPermissions, null, false, false, new PermissionResultCallback(this, activity));
   }
 
-  private void showPermissionDialog(Activity activity, String permission)
+  void showPermissionDialog(Activity activity, String permission)
   {
     String appName = MkUtil.getAppName(activity);
     CommonTipDialog commonTipDialog = new CommonTipDialog(activity, false, new PermissionDialogCallback(this, activity, permission));

@@ -28,11 +28,11 @@ final class TipLayoutAdjuster implements Runnable {
 		// dialog does not stretch.
 		if (lineCount <= 4) {
 			RelativeLayout.LayoutParams layoutParams3 = CommonTipDialog
-					.access$3200(DisplayHelper.dip.toPx(320));
+					.dialogLayoutParams(DisplayHelper.dip.toPx(320));
 
 			dialog.dialogLayout.setLayoutParams(layoutParams3);
 
-			LinearLayout.LayoutParams layoutParams = CommonTipDialog.access$3000();
+			LinearLayout.LayoutParams layoutParams = CommonTipDialog.contentLayoutParams();
 			layoutParams.weight = 0;
 			dialog.contentContainer.setLayoutParams(layoutParams);
 

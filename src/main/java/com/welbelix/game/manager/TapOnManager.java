@@ -387,6 +387,17 @@ public class TapOnManager {
     }
 
 
+    /**
+     * Hides the banner dialog but keeps it, so a later load can show it again.
+     */
+    public void hideBanner() {
+        MKLog.d("hideBanner");
+        if (mDialog != null) {
+            mDialog.hide();
+        }
+    }
+
+
     // 开屏广告
     public void LoadSplashVideo(final Activity activity, String adunnitID, ViewGroup container, final ISplashVideoListener iSplashVideoListener){
         //container 为开屏的父容器
