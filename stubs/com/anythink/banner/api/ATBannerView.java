@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
+        Log.i("AnyThink", "banner load unitId=" + unitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(unitId)) {
                 listener.onBannerFailed(new AdError("banner load failed: empty unit id"));

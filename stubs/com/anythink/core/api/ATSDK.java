@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class ATSDK {
     public static void init(Context context, String appId, String appKey) {
-        Log.i("AnyThink", "init appId=" + appId);
+        Log.i("AnyThink", "init appId=" + appId + ", appKey=" + appKey);
     }
 
     public static void setNetworkLogDebug(boolean debug) {

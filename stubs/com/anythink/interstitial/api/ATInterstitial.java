@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.anythink.core.api.ATAdInfo;
@@ -25,6 +26,7 @@ public class ATInterstitial {
     }
 
     public void load() {
+        Log.i("AnyThink", "interstitial load unitId=" + unitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(unitId)) {
                 listener.onInterstitialAdLoadFail(new AdError("interstitial load failed: empty unit id"));

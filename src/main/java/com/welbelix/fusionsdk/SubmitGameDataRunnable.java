@@ -27,8 +27,8 @@ import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 
 			GameRoleInfo roleInfo = new GameRoleInfo(dataType, dataJson);
 			// Only role events (numeric data types) replace the stored role that pay and the BI
-			// timer read; BI metrics pass through without it.
-			if (roleInfo.getDataType() != 0){
+			// timer read; BI metrics and refused (empty) calls pass through without it.
+			if (roleInfo.getDataType() != 0 && !roleInfo.getParamsIsEmpty()){
 				UsLocalSaveHelper.getInstance().setUsGameRoleInfo(roleInfo);
 			}
 			sdk._adapter.submitGameRoleInfo(activity, roleInfo);

@@ -56,6 +56,10 @@ public class UsLocalSaveHelper {
         this.usersResponse = usersResponse;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -435,6 +435,8 @@ public class GDTManager {
         Window window = mDialog.getWindow();
         window.setDimAmount(0.0F);
         window.setBackgroundDrawable(new ColorDrawable());
+        // Builds the decor now: building it later (setContentView) resets a floating window to wrap content.
+        window.getDecorView();
         // The window's own attributes object is edited in place, so the sizes set here apply to
         // this dialog.
         mLayoutParams = window.getAttributes();

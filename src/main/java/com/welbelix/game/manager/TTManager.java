@@ -442,6 +442,8 @@ public class TTManager {
         Window window = mDialog.getWindow();
         window.setDimAmount(0.0F);
         window.setBackgroundDrawable(new ColorDrawable());
+        // Builds the decor now: building it later (setContentView) resets a floating window to wrap content.
+        window.getDecorView();
         mLayoutParams = window.getAttributes();
         mLayoutParams.width = w;
         mLayoutParams.height = h;

@@ -34,11 +34,12 @@ public class MKUIUtils {
     }
 
     /**
-     * 把当前界面（注册的账号和密码）截图保存为 png
+     * 把当前界面（注册后为显示账号和密码的提示界面）截图保存为 png
      */
     public static void getAndSaveCurrentImage(Activity activity, String userName, String password) {
         try {
-            View decorView = activity.getWindow().getDecorView();
+            Activity current = MkActivityCollector.getCurrentActivity();
+            View decorView = (current != null ? current : activity).getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
             decorView.draw(new Canvas(bitmap));
 

@@ -19,6 +19,13 @@ public class MkActivityCollector {
         activities.remove(activity);
     }
 
+    /**
+     * 当前（最后打开且未关闭的）sdk 界面，没有时为 null
+     */
+    public static Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     public static void finishAll() {
         for (Activity activity : new ArrayList<Activity>(activities)) {
             if (!activity.isFinishing()) {

@@ -18,6 +18,7 @@ import com.mk.sdk.job.MkSdkJob;
 import com.mk.sdk.manager.api.MKUsersManager;
 import com.mk.sdk.ui.activity.MKBaseActivity;
 import com.mk.sdk.ui.views.MKLoadingView;
+import com.mk.sdk.utils.UsLocalSaveHelper;
 import com.mk.sdk.utils.ui.MKUIUtils;
 
 import java.util.Map;
@@ -178,8 +179,8 @@ public class MKPhoneLoginActivity extends MKBaseActivity {
                         }
                     });
                 } else {
-                    // 手机验证：用手机号 + 验证码登录，后续流程由 MkSdkJob 处理
-                    MkSdkJob.getInstance().phoneNumLogin(MKPhoneLoginActivity.this, phone, code, new IMkRequestCallback() {
+                    // 手机验证：用手机号 + 验证码登录，后续流程由 MkSdkJob 处理；带上刚才登录的密码，自动登录仍用它
+                    MkSdkJob.getInstance().userLogin(MKPhoneLoginActivity.this, "", UsLocalSaveHelper.getInstance().getPassword(), phone, code, 2, new IMkRequestCallback() {
 
                         @Override
                         public void onRequestCallback(int result, String msg, Map<String, Object> objResult) {

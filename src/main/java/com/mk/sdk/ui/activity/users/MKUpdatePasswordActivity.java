@@ -11,9 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.mk.sdk.inf.IMkRequestCallback;
+import com.mk.sdk.job.MkSdkJob;
 import com.mk.sdk.manager.api.MKUsersManager;
 import com.mk.sdk.ui.activity.MKBaseActivity;
 import com.mk.sdk.ui.views.MKLoadingView;
+import com.mk.sdk.utils.MKSharedPreferencesUtils;
 import com.mk.sdk.utils.ui.MKUIUtils;
 
 import java.util.Map;
@@ -91,6 +93,11 @@ public class MKUpdatePasswordActivity extends MKBaseActivity {
                         setEnabled(true);
                         _loadingView.hide();
                         if (result == 0) {
+                            // 保存的密码（自动登录、登录界面、本地账号）换成新密码
+                            String username = (String) MKSharedPreferencesUtils.getParam(MKUpdatePasswordActivity.this, "username", "");
+                            int loginType = (int) MKSharedPreferencesUtils.getParam(MKUpdatePasswordActivity.this, "loginType", 1);
+                            MKUsersManager.saveLoginInfo(MKUpdatePasswordActivity.this, username, newPassword, loginType);
+                            MkSdkJob.getInstance().insertOrUpdateDbAccountInfo(MKUpdatePasswordActivity.this, username, newPassword, loginType);
                             MKUIUtils.showToast(MKUpdatePasswordActivity.this, "密码修改成功");
                             backToUserCenter();
                         } else {
