@@ -8,7 +8,7 @@ import android.content.Context;
 public class MKResourceHelper {
 
     public enum ResourceType {
-        LAYOUT("layout"), ID("id"), DRAWABLE("drawable"), STRING("string");
+        LAYOUT("layout"), ID("id");
 
         private final String typeName;
 
