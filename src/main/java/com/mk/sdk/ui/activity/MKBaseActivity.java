@@ -2,6 +2,9 @@ package com.mk.sdk.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 
 import com.mk.sdk.utils.MKResourceHelper;
 import com.mk.sdk.utils.ui.MkActivityCollector;
@@ -29,5 +32,32 @@ public class MKBaseActivity extends Activity {
 
     public int getResourcesByIdentifier4View(String name) {
         return MKResourceHelper.getResourcesByIdentifier(this, MKResourceHelper.ResourceType.ID, name);
+    }
+
+    /**
+     * 输入框内容变化时调用 checkInput()，由子类决定按钮是否可用
+     */
+    protected void checkInputOnChange(EditText... editTexts) {
+        TextWatcher inputWatcher = new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                checkInput();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        };
+        for (EditText editText : editTexts) {
+            editText.addTextChangedListener(inputWatcher);
+        }
+    }
+
+    protected void checkInput() {
     }
 }

@@ -2,9 +2,7 @@ package com.mk.sdk.ui.activity.users;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -73,24 +71,7 @@ public class MKPhoneLoginActivity extends MKBaseActivity {
             _passwordLl.setVisibility(View.GONE);
         }
 
-        TextWatcher inputWatcher = new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-                checkInput();
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-            }
-        };
-        _phoneEt.addTextChangedListener(inputWatcher);
-        _codeEt.addTextChangedListener(inputWatcher);
-        _passwordEt.addTextChangedListener(inputWatcher);
+        checkInputOnChange(_phoneEt, _codeEt, _passwordEt);
         checkInput();
 
         _backBtn.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +184,8 @@ public class MKPhoneLoginActivity extends MKBaseActivity {
     /**
      * 手机号、验证码不为空（忘记密码时新密码至少 6 位）时确定按钮才可用
      */
-    private void checkInput() {
+    @Override
+    protected void checkInput() {
         boolean enabled = _phoneEt.getText().toString().trim().length() > 0
                 && _codeEt.getText().toString().trim().length() > 0;
         if (codeType == 2) {

@@ -2,9 +2,7 @@ package com.mk.sdk.ui.activity.users;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -66,26 +64,7 @@ public class MKRegisterActivity extends MKBaseActivity {
         _loadingView.hide();
 
         // set
-        TextWatcher inputWatcher = new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-                checkInput();
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-            }
-        };
-        _usernameEt.addTextChangedListener(inputWatcher);
-        _passwordEt.addTextChangedListener(inputWatcher);
-        _phoneEt.addTextChangedListener(inputWatcher);
-        _codeEt.addTextChangedListener(inputWatcher);
-        _phonePasswordEt.addTextChangedListener(inputWatcher);
+        checkInputOnChange(_usernameEt, _passwordEt, _phoneEt, _codeEt, _phonePasswordEt);
 
         _backBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -183,7 +162,8 @@ public class MKRegisterActivity extends MKBaseActivity {
     /**
      * 账号和密码都至少 6 位（手机注册：手机号、验证码不为空，密码至少 6 位）时注册按钮才可用
      */
-    private void checkInput() {
+    @Override
+    protected void checkInput() {
         boolean enabled;
         if (registerType == 2) {
             enabled = _phoneEt.getText().toString().trim().length() > 0

@@ -2,8 +2,6 @@ package com.mk.sdk.ui.activity.users;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -48,23 +46,7 @@ public class MKUpdatePasswordActivity extends MKBaseActivity {
         _loadingView.hide();
 
         // set
-        TextWatcher inputWatcher = new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-                checkInput();
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-            }
-        };
-        _oldPasswordEt.addTextChangedListener(inputWatcher);
-        _newPasswordEt.addTextChangedListener(inputWatcher);
+        checkInputOnChange(_oldPasswordEt, _newPasswordEt);
         checkInput();
 
         _backBtn.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +101,8 @@ public class MKUpdatePasswordActivity extends MKBaseActivity {
     /**
      * 旧密码和新密码都至少 6 位时确定按钮才可用
      */
-    private void checkInput() {
+    @Override
+    protected void checkInput() {
         _confirmBtn.setEnabled(_oldPasswordEt.getText().toString().trim().length() >= 6
                 && _newPasswordEt.getText().toString().trim().length() >= 6);
     }
