@@ -5,12 +5,14 @@ import android.app.Activity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.util.LinkedList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Pings the queued addresses on a background thread and hands the text of all results to the
- * listener on the main thread. Addresses added while a run is going are pinged in that run.
+ * Traces the route to each queued address with ping on a background thread, one echo per TTL, and hands
+ * the text of all results to the listener on the main thread. Addresses added while a run is going are
+ * traced in that run.
  */
 public class TracerouteWithPing {
 
@@ -21,11 +23,10 @@ public class TracerouteWithPing {
         void onResult(String result);
     }
 
-    // Callers ask for up to 40 echoes per address; at most 3 are sent, each waiting at most 1 s,
-    // and each ping process is given at most 5 s in all, so a run stays short.
-    private static final int MAX_PING_COUNT = 3;
-    private static final int PING_WAIT_SECONDS = 1;
-    private static final int PING_DEADLINE_SECONDS = 5;
+    // "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.04 ms" and "From 10.0.0.1 icmp_seq=1 Time to live exceeded",
+    // the address given either alone or as "name (address)"
+    private static final Pattern REPLY = Pattern.compile("bytes from ([^ :]+)(?: \\(([^)]+)\\))?:.*time=(\\S+ ms)");
+    private static final Pattern EXCEEDED = Pattern.compile("From ([^ :]+)(?: \\(([^)]+)\\))?:? .*(?i:time to live exceeded)");
 
     private static TracerouteWithPing instance;
 
@@ -64,7 +65,7 @@ public class TracerouteWithPing {
                 final StringBuilder result = new StringBuilder();
                 PingInfo info;
                 while ((info = nextPingInfo()) != null) {
-                    result.append(ping(info.inetAddress, Math.max(1, Math.min(info.count, MAX_PING_COUNT))));
+                    result.append(traceroute(info.inetAddress, info.count));
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -84,45 +85,48 @@ public class TracerouteWithPing {
         return pingInfos.poll();
     }
 
-    private String ping(String inetAddress, int count) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("ping -c ").append(count).append(' ').append(inetAddress).append('\n');
-        try {
-            Process process = new ProcessBuilder("ping", "-c", String.valueOf(count),
-                    "-W", String.valueOf(PING_WAIT_SECONDS), "-w", String.valueOf(PING_DEADLINE_SECONDS), inetAddress)
-                    .redirectErrorStream(true).start();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            StringBuilder output = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                output.append(line).append('\n');
+    /**
+     * One line per TTL from 1 to maxTtl: the TTL and the address that answered, or "*"; stops at the
+     * hop where the address itself replies, with its reply time. An error of ping ends the block.
+     */
+    private String traceroute(String inetAddress, int maxTtl) {
+        StringBuilder sb = new StringBuilder(inetAddress).append('\n');
+        for (int ttl = 1; ttl <= maxTtl; ttl++) {
+            String from = "*";
+            String time = null;
+            try {
+                Process process = new ProcessBuilder("ping", "-c", "1", "-t", String.valueOf(ttl), "-W", "1", inetAddress)
+                        .redirectErrorStream(true).start();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                StringBuilder output = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    output.append(line).append('\n');
+                    Matcher reply = REPLY.matcher(line);
+                    Matcher exceeded = EXCEEDED.matcher(line);
+                    if (reply.find()) {
+                        from = reply.group(2) != null ? reply.group(2) : reply.group(1);
+                        time = reply.group(3);
+                    } else if (exceeded.find()) {
+                        from = exceeded.group(2) != null ? exceeded.group(2) : exceeded.group(1);
+                    }
+                }
+                reader.close();
+                // 0: the address replied, 1: no reply; anything else means ping could not run
+                if (process.waitFor() > 1) {
+                    return inetAddress + '\n' + output;
+                }
+            } catch (IOException e) {
+                return inetAddress + '\n' + e.getMessage() + '\n';
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return sb.toString();
             }
-            reader.close();
-            // 0: replies, 1: no reply; anything else means ping could not run here
-            if (process.waitFor() <= 1) {
-                return sb.append(output).toString();
+            sb.append(ttl).append(' ').append(from);
+            if (time != null) {
+                return sb.append(' ').append(time).append('\n').toString();
             }
-        } catch (IOException e) {
-            // no ping binary: fall through to isReachable
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return sb.append(isReachable(inetAddress, count)).toString();
-    }
-
-    private String isReachable(String inetAddress, int count) {
-        StringBuilder sb = new StringBuilder();
-        try {
-            InetAddress address = InetAddress.getByName(inetAddress);
-            for (int i = 1; i <= count; i++) {
-                long start = System.currentTimeMillis();
-                boolean reachable = address.isReachable(PING_WAIT_SECONDS * 1000);
-                long time = System.currentTimeMillis() - start;
-                sb.append(address.getHostAddress()).append(" seq=").append(i)
-                        .append(reachable ? " reachable time=" + time + " ms" : " unreachable").append('\n');
-            }
-        } catch (IOException e) {
-            sb.append(inetAddress).append(": ").append(e.getMessage()).append('\n');
+            sb.append('\n');
         }
         return sb.toString();
     }

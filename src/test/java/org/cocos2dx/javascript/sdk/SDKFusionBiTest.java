@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: BI reports of the start and login steps, and of a CDN load error (with the ping of its address). */
+/** Job 15: BI reports of the start and login steps, and of a CDN load error (with the route to its address, traced with ping). */
 @RunWith(RobolectricTestRunner.class)
 public class SDKFusionBiTest {
 
@@ -34,7 +34,8 @@ public class SDKFusionBiTest {
         waitForLog(SENT + "loadingCDNResError,");
         String report = log().split("mike: TracerouteWithPing ")[1].split("\n")[0];
         assertTrue(report, report.startsWith("{\"fileURL\":\"a.png\",\"inetAddress\":\"127.0.0.1\",\"type\":\"1\""));
-        assertTrue(report, report.contains("\"traceroutePing\":\"ping -c 3 127.0.0.1\\n") && report.contains("seq=1"));
+        // the route to the loopback address is one hop, which reaches it and stops the trace
+        assertTrue(report, report.matches(".*\"traceroutePing\":\"127.0.0.1\\\\n1 127.0.0.1 [0-9.]+ ms\\\\n\".*"));
     }
 
     @Test
