@@ -5,14 +5,15 @@ import android.app.Activity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.LinkedList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Traces the route to each queued address with ping on a background thread, one echo per TTL, and hands
- * the text of all results to the listener on the main thread. Addresses added while a run is going are
- * traced in that run.
+ * the text of each run to the listener on the main thread. Addresses added while a run is going are
+ * traced in that run; once started, the thread waits for the next address whenever the queue is empty.
  */
 public class TracerouteWithPing {
 
@@ -30,7 +31,7 @@ public class TracerouteWithPing {
 
     private static TracerouteWithPing instance;
 
-    private final LinkedList<PingInfo> pingInfos = new LinkedList<PingInfo>();
+    private final BlockingQueue<PingInfo> pingInfos = new LinkedBlockingQueue<PingInfo>();
     private OnTracerouteListener listener;
 
     private static class PingInfo {
@@ -50,7 +51,7 @@ public class TracerouteWithPing {
         return instance;
     }
 
-    public synchronized void addPingInfo(String inetAddress, int count) {
+    public void addPingInfo(String inetAddress, int count) {
         pingInfos.add(new PingInfo(inetAddress, count));
     }
 
@@ -62,27 +63,30 @@ public class TracerouteWithPing {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                final StringBuilder result = new StringBuilder();
-                PingInfo info;
-                while ((info = nextPingInfo()) != null) {
-                    result.append(traceroute(info.inetAddress, info.count));
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onResult(result.toString());
-                        }
+                while (true) {
+                    PingInfo info;
+                    try {
+                        info = pingInfos.take();
+                    } catch (InterruptedException e) {
+                        return;
                     }
-                });
+                    final StringBuilder result = new StringBuilder();
+                    do {
+                        result.append(traceroute(info.inetAddress, info.count));
+                    } while ((info = pingInfos.poll()) != null);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onResult(result.toString());
+                            }
+                        }
+                    });
+                }
             }
         }, "TracerouteWithPing");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    private synchronized PingInfo nextPingInfo() {
-        return pingInfos.poll();
     }
 
     /**

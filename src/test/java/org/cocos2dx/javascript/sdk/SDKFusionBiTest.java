@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.sdk;
 
 import static org.cocos2dx.javascript.GameTestSupport.launchGame;
+import static org.cocos2dx.javascript.GameTestSupport.waitFor;
 import static org.cocos2dx.javascript.sdk.SDKFusionGameDataTest.count;
 import static org.cocos2dx.javascript.sdk.SDKFusionGameDataTest.guestLogin;
 import static org.cocos2dx.javascript.sdk.SDKFusionGameDataTest.log;
@@ -36,6 +37,12 @@ public class SDKFusionBiTest {
         assertTrue(report, report.startsWith("{\"fileURL\":\"a.png\",\"inetAddress\":\"127.0.0.1\",\"type\":\"1\""));
         // the route to the loopback address is one hop, which reaches it and stops the trace
         assertTrue(report, report.matches(".*\"traceroutePing\":\"127.0.0.1\\\\n1 127.0.0.1 [0-9.]+ ms\\\\n\".*"));
+
+        // a later error, after that report, is traced and reported too; ping cannot resolve this address
+        SDKFusion.submitGameData("loadingCDNResError", "{\"fileURL\":\"c.ttf\",\"inetAddress\":\"nosuch.invalid\",\"type\":\"1\"}");
+        waitFor("second report", () -> count(SENT + "loadingCDNResError,") == 2);
+        report = log().split("mike: TracerouteWithPing ")[2].split("\n")[0];
+        assertTrue(report, report.contains("\"traceroutePing\":\"nosuch.invalid\\nping: nosuch.invalid: "));
     }
 
     @Test
