@@ -3,9 +3,12 @@ package com.welbelix.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -34,5 +37,15 @@ public class MkComponentsUtilTest {
         // GDT action needs all four keys (no currency here), and an entry not listed starts nothing
         assertEquals("", msgs("GDTAction") + msgs("GDTTracker"));
         assertTrue(msgs("mike.fusionsdk").contains("GDTActionSDK:初始化参数不能为空"));
+    }
+
+    /** The GDT tracker's cost is the amount in cents, rounded: 19.99 is 1999. */
+    @Test
+    public void gdtTrackerCostIsTheAmountInCents() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        MkComponentsUtil components = new MkComponentsUtil();
+        components.init(activity, new JSONObject("{\"mk_thirdcomponent\":[{\"name\":\"mk_gdt_tracksdk\"}]}"));
+        components.onPaySuccess(activity, new JSONObject("{\"pay_money\":19.99}"));
+        assertTrue(msgs("GDTTracker"), msgs("GDTTracker").contains("logEvent MOBILEAPP_COST, 1999\n"));
     }
 }

@@ -42,9 +42,9 @@ public class GDTTrackSDKUtil {
     public static void onPaySuccess(Activity context, JSONObject orderJsonObject) {
         if(isInitSuccess){
             double pay_money = orderJsonObject.optDouble("pay_money", 0);
-            // Amount is sent in hundredths, e.g. pay_money 12.34 becomes 1234; the cast truncates,
-            // and a missing key gives 0.
-            int money = (int)(pay_money * 100);
+            // Amount is sent in hundredths, rounded, e.g. pay_money 12.34 becomes 1234, and a
+            // missing key gives 0.
+            int money = (int) Math.round(pay_money * 100);
             GDTTracker.logEvent(context, "MOBILEAPP_COST", money);
 
             MkComponentsLog.i("GDTTrackSDK onPaySuccess "+money);
