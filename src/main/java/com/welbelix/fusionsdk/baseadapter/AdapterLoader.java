@@ -35,7 +35,7 @@ public final class AdapterLoader {
         if (sdkName != null && sdkName.length() > 0) {
 
             //根据sdkName决定使用哪一个adapter; 此时通过反射为其动态创建adapter
-            String fullClassName = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Adapter";
+            String fullClassName = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.US) + "Adapter";
 
             if (adapter != null) {
                 ret = adapter;

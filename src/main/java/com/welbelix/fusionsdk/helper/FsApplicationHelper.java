@@ -148,7 +148,7 @@ public class FsApplicationHelper implements IFusionApplication {
         // class lookup.
         if (sdkName != null && sdkName.length() >= 0) {
 
-            String fullClassName = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
+            String fullClassName = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.US) + "Application";
             try {
 
                 Class<?> aClass = Class.forName(fullClassName);

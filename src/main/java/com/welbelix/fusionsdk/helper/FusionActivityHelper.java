@@ -130,12 +130,12 @@ public final class FusionActivityHelper
   {
     // Only the yingyongbao and tt channels get new intents, and only when an adapter was made in
     // onCreate.
-    if (this.sdkName.equals("yingyongbao")) {
+    if ("yingyongbao".equals(this.sdkName)) {
       if (this.adapter != null) {
         this.adapter.onNewIntent(intent);
       }
     }
-    if (this.sdkName.equals("tt")) {
+    if ("tt".equals(this.sdkName)) {
       if (this.adapter != null) {
         this.adapter.onNewIntent(intent);
       }

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
+
 /** The channel adapter is the class named after the config's sdk name (the app started without a config). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConfigAsset.class)
@@ -34,6 +36,20 @@ public class AdapterLoaderTest {
         assertSame(mike, AdapterLoader.getAdapter());
         assertSame(mike, createWithSdkName("other"));
         assertNull(createWithSdkName(""));
+    }
+
+    /** The class name does not follow the device's language: "MIKE" is SDKmikeAdapter in Turkish too. */
+    @Test
+    public void sdkNameIsLowercasedTheSameInEveryLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ReflectionHelpers.setStaticField(AdapterLoader.class, "adapter", null);
+            assertTrue(createWithSdkName("MIKE") instanceof SDKmikeAdapter);
+        } finally {
+            Locale.setDefault(locale);
+            ReflectionHelpers.setStaticField(AdapterLoader.class, "adapter", null);
+        }
     }
 
     /** As a fresh process would: the config file names the sdk, then the adapter is loaded. */

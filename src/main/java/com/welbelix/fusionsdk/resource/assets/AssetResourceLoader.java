@@ -96,8 +96,7 @@ public class AssetResourceLoader {
 		Drawable drawable = null;
 		XmlResourceParser parser = null;
 		try {
-			// openXmlResourceParser takes a path inside the APK, so the assets/ prefix is needed;
-			// the parser is not closed here.
+			// openXmlResourceParser takes a path inside the APK, so the assets/ prefix is needed.
 			String path = "assets/" + name;
 			parser = assets.openXmlResourceParser(path);
 			drawable = Drawable.createFromXml(resources, parser);
@@ -105,6 +104,10 @@ public class AssetResourceLoader {
 		} catch (Exception e) {
 
 			Log.d(TAG, "", e);
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 
 		return drawable;
