@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -177,11 +178,12 @@ public class GDTManager {
     }
 
     /**
-     * The banner dialog is made once, spanning the full screen width and 100 pixels high at the
-     * origin. Later calls reuse it, so size changes after the first call have no effect.
+     * The banner dialog spans the full screen width and is 100 pixels high at the origin. It is
+     * made once for each activity; later calls from that activity reuse it, so size changes after
+     * the first call have no effect.
      */
     public void LoadBanner(Activity activity, String id) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != activity) {
             createDialog(activity, 0, 0, mOutsize.x, 100, 0);
         }
         mUnifiedBannerView = new UnifiedBannerView(activity, id, new UnifiedBannerADListener() {
@@ -431,6 +433,7 @@ public class GDTManager {
      */
     private void createDialog(Activity activity, int x, int y, int w, int h, int padding) {
         mDialog = new Dialog(activity);
+        mDialog.setOwnerActivity(activity);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         window.setDimAmount(0.0F);
@@ -444,6 +447,7 @@ public class GDTManager {
         mLayoutParams.height = h;
         mLayoutParams.x = x;
         mLayoutParams.y = y;
+        mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
     }
 

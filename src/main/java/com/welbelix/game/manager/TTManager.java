@@ -231,8 +231,8 @@ public class TTManager {
 
             @Override
             public void onError(int i, String s) {
-                // A load error is only logged; iRewaredVideoListener gets no callback for it.
                 MKLog.d("onError:" + s);
+                iRewaredVideoListener.onError();
             }
 
             @Override
@@ -301,9 +301,9 @@ public class TTManager {
         int w=(int)(Float.valueOf(mOutsize.x)/(Float.valueOf(mWidth)/Float.valueOf(600)));
         // The height keeps a 600:90 ratio, so a width of 900 gives 900 / (600 / 90) = 135 pixels.
         int h=(int)(Float.valueOf(w)/(Float.valueOf(600)/Float.valueOf(90)));
-        // The dialog is made only on the first call, so the x, y and size from later calls are
-        // ignored.
-        if (mDialog == null) {
+        // The dialog is made only on the first call from each activity, so the x, y and size from
+        // later calls are ignored.
+        if (mDialog == null || mDialog.getOwnerActivity() != activity) {
             createDialog(activity, x, y, w, h, 0);
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -438,6 +438,7 @@ public class TTManager {
      */
     private void createDialog(Activity activity, int x, int y, int w, int h, int padding) {
         mDialog = new Dialog(activity);
+        mDialog.setOwnerActivity(activity);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         window.setDimAmount(0.0F);

@@ -78,7 +78,8 @@ public class TapOnManager {
     public void LoadInteraction(final Activity activity, String adunnitID, final IInteractionListener iInteractionListener){
         // The ad is shown as soon as it loads, so one call loads and displays. mAtInterstitial is
         // shared with LoadFullVideo, and a later call of either replaces it.
-        mAtInterstitial = new ATInterstitial(activity, adunnitID);
+        final ATInterstitial interstitial = new ATInterstitial(activity, adunnitID);
+        mAtInterstitial = interstitial;
         mAtInterstitial.setAdListener(new ATInterstitialListener() {
 
             @Override
@@ -87,9 +88,9 @@ public class TapOnManager {
 
                 iInteractionListener.onRenderSuccess();
 
-                // Shows through the field, not a captured local, so if another Load call replaced
-                // mAtInterstitial before this callback, the newer ad is shown.
-                mAtInterstitial.show(activity);
+                // Shows the ad this call loaded, even if another Load call has replaced
+                // mAtInterstitial since.
+                interstitial.show(activity);
             }
 
             @Override
@@ -146,9 +147,9 @@ public class TapOnManager {
     // banner广告
     public void LoadBanner(final Activity activity, String adunnitID, int posX, int posY, final IBannerListener iBannerListener){
         //初始化mDialog
-        if(mDialog==null){
-            // The dialog is created once and then reused, so posX and posY from later calls are
-            // ignored. The height argument is not used by createDialog.
+        if(mDialog==null || mDialog.getOwnerActivity()!=activity){
+            // The dialog is created once for each activity and then reused, so posX and posY from
+            // later calls are ignored. The height argument is not used by createDialog.
             createDialog(activity,posX,posY,0);
         }
 
@@ -226,7 +227,8 @@ public class TapOnManager {
     public void LoadRewardVideo(final Activity activity, String adunnitID, final IRewaredVideoListener iRewaredVideoListener){
         // The object is built just before the isAdReady check below. A ready ad is shown at once;
         // otherwise onRewardedVideoAdLoaded shows it after loading.
-        mAtRewardVideoAd = new ATRewardVideoAd(activity, adunnitID);
+        final ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(activity, adunnitID);
+        mAtRewardVideoAd = rewardVideoAd;
 
         mAtRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -234,7 +236,7 @@ public class TapOnManager {
                 MKLog.d("onRewardedVideoAdLoaded");
                 iRewaredVideoListener.onVideoLoaded();
 
-                mAtRewardVideoAd.show();
+                rewardVideoAd.show();
             }
 
             @Override
@@ -301,7 +303,8 @@ public class TapOnManager {
     public void LoadFullVideo(final Activity activity, String adunnitID, final IFullVideoListener iFullVideoListener){
         // Uses the same SDK type and field as LoadInteraction, but sends video start and end to
         // the full-video listener. onAdShow can fire twice: once on show and once on video start.
-        mAtInterstitial = new ATInterstitial(activity, adunnitID);
+        final ATInterstitial interstitial = new ATInterstitial(activity, adunnitID);
+        mAtInterstitial = interstitial;
         mAtInterstitial.setAdListener(new ATInterstitialListener() {
 
             @Override
@@ -310,7 +313,7 @@ public class TapOnManager {
 
                 iFullVideoListener.onVideoLoaded();
 
-                mAtInterstitial.show(activity);
+                interstitial.show(activity);
             }
 
             @Override
@@ -371,6 +374,7 @@ public class TapOnManager {
         // Builds a dialog that does not block the game: no dim, transparent background, pinned to
         // the bottom of the screen.
         mDialog = new Dialog(act);
+        mDialog.setOwnerActivity(act);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         //去除模态对话框背景灰色

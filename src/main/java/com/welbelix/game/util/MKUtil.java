@@ -53,7 +53,7 @@ public class MKUtil {
                 if (strMtdName.equals(mtds[i].getName())) {
                     Class[] tmpParams = mtds[i].getParameterTypes();
                     for (j = 0; j < tmpParams.length; j++) {
-                        params[j] = Class.forName(tmpParams[j].getName());
+                        params[j] = tmpParams[j];
                     }
                     break;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,7 @@ import com.welbelix.game.inf.ISplashVideoListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,11 @@ public class GDTAndTTManagerTest {
                 "onReward", "onADClose"), logged(() -> gdt.LoadRewardVideo(game, "gdt-reward", "ext")));
         assertEquals(Arrays.asList("onADReceive", "onADExposure"), logged(() -> gdt.LoadBanner(game, "gdt-banner")));
         assertBanner(ShadowDialog.getLatestDialog(), "0,0,720x100");
+        assertEquals(Gravity.LEFT | Gravity.TOP, ShadowDialog.getLatestDialog().getWindow().getAttributes().gravity);
+        // a banner loaded from another activity is shown on that one
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Arrays.asList("onADReceive", "onADExposure"), logged(() -> gdt.LoadBanner(other, "gdt-banner")));
+        assertSame(other, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     @Test
@@ -74,7 +81,12 @@ public class GDTAndTTManagerTest {
         assertBanner(banner, "10,20,600x90");
         tt.hideBanner();
         assertFalse(banner.isShowing());
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        heard(() -> tt.LoadBanner(other, "tt-banner", 10, 20, listener(IBannerListener.class, "banner")));
+        assertSame(other, ShadowDialog.getLatestDialog().getOwnerActivity());
         assertEquals(Arrays.asList("full.onError"), heard(() -> tt.LoadFullVideo(game, "", listener(IFullVideoListener.class, "full"))));
+        assertEquals(Arrays.asList("reward.onError"),
+                heard(() -> tt.LoadAdRewardedVideo(game, "", listener(IRewaredVideoListener.class, "reward"))));
     }
 
     private static void assertBanner(Dialog dialog, String placement) {

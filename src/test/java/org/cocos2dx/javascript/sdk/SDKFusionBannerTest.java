@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.sdk;
 import static org.cocos2dx.javascript.GameTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** The banner dialog: malformed JSON places it at 0,0; one dialog is hidden and shown again with the new banner. */
+/** The banner dialog: malformed JSON places it at 0,0; one dialog is hidden and shown again with the new banner, a new game screen gets its own. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKFusionBannerTest {
 
@@ -38,6 +39,12 @@ public class SDKFusionBannerTest {
         assertNotSame("the new banner replaced the old one", first, bannerIn(dialog));
         assertEquals(Arrays.asList("showBaner_onRenderSuccess", "showBaner_onAdShow",
                 "showBaner_onRenderSuccess", "showBaner_onAdShow"), SDKFusionAdsTest.adEvents());
+
+        // the game started again: its banner is shown on the new game screen
+        Activity again = launchGame();
+        SDKFusion.showBanner("{}");
+        waitFor("the banner on the new screen", () -> ShadowDialog.getLatestDialog().getOwnerActivity() == again
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View bannerIn(Dialog dialog) {
