@@ -117,5 +117,5 @@ public class MkConstant {
 	public static final String ROOT_PATH ="MkGameSDK" + File.separator ;
 
 	// 平台路径
-	public static final String PLATFORM_PATH =MkConstant.ROOT_PATH + File.separator + "platform"+ File.separator;
+	public static final String PLATFORM_PATH =MkConstant.ROOT_PATH + "platform"+ File.separator;
 }

@@ -263,7 +263,9 @@ public class MkSdkJob {
      * 回调游戏登录失败
      */
     public void loginFailedCallback(String msg) {
-        MkSDK.getInstance().getSdkLoginCallback().loginFail(msg);
+        if (MkSDK.getInstance().getSdkLoginCallback() != null) {
+            MkSDK.getInstance().getSdkLoginCallback().loginFail(msg);
+        }
     }
 
     /**

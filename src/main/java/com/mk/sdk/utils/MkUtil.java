@@ -95,11 +95,13 @@ public class MkUtil {
                 // constructor below throws and the method returns false.
                 dirPath.mkdirs();
             }
-            // This overwrites any existing file. If write throws, the stream is left unclosed
-            // because close is not in a finally.
+            // This overwrites any existing file. The stream is closed even if write throws.
             FileOutputStream fos = new FileOutputStream(fileUrl);
-            fos.write(content.getBytes("utf-8"));
-            fos.close();
+            try {
+                fos.write(content.getBytes("utf-8"));
+            } finally {
+                fos.close();
+            }
             res = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,11 +335,11 @@ public class MkUtil {
      * @param post post
      */
     public static String getPostParamMethodName(String post) {
-        // The input must contain "&method=" followed later by another "&". For
-        // "a=1&method=pay&b=2" the result is "pay". A method given as the last parameter throws,
-        // because indexOf returns -1.
+        // The input must contain "&method=". For "a=1&method=pay&b=2" the result is "pay"; a
+        // method given as the last parameter runs to the end of the string.
         String str = post.split("&method=")[1];
-        String methodName = str.substring(0, str.indexOf("&"));
+        int end = str.indexOf("&");
+        String methodName = end < 0 ? str : str.substring(0, end);
         return methodName;
     }
 

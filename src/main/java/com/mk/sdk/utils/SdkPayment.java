@@ -171,10 +171,7 @@ public class SdkPayment {
                                         newOrderIdStatusModel.setTime(localOrderIdStatusModel.getTime());
                                         newOrderIdStatusModel.setCount(localOrderIdStatusModel.getCount());
                                         newOrderIdStatusModel.setOrderId(localOrderIdStatusModel.getOrderId());
-                                        // The status is copied from the new object itself, so it
-                                        // keeps its default value rather than the local or server
-                                        // status.
-                                        newOrderIdStatusModel.setStatus(newOrderIdStatusModel.getStatus());
+                                        newOrderIdStatusModel.setStatus(localOrderIdStatusModel.getStatus());
 
                                         // The record is deleted first and then saved again, so the
                                         // saved copy replaces it. A record whose count before this

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +52,7 @@ public class SDKFusionAccountTest {
     private static final String OK = "SDKListener.onLoginSuccess";
     private static final String PHONE = "13800138000";
 
-    /** Job 4: first start, guest, wrong password, saved account from the popup, later start logs in by itself. */
+    /** Job 4: first start, guest, wrong password, saved account from the popup, later start logs in by itself, the list's account without the saved one. */
     @Test
     public void login() throws Exception {
         String guest = guestLogin();
@@ -83,6 +84,14 @@ public class SDKFusionAccountTest {
         SDKFusion.login();
         waitCount(OK, 3);
         assertNull(GameTestSupport.openStartedActivity());
+
+        // the saved login gone, the account list kept: the login screen takes the list's guest account as a guest
+        app().getSharedPreferences("mk_sdk_share_data", 0).edit().clear().commit();
+        SDKFusion.login();
+        click(next(MKMainActivity.class), "mk_account_login_btn");
+        Activity fromList = next(MKLoginActivity.class);
+        assertEquals(guest, text(fromList, "mk_username_et"));
+        assertEquals(3, (int) ReflectionHelpers.getField(fromList, "loginType"));
     }
 
     /** Job 5: account registration shows the tip screen, saves it as an image, confirm logs in (a registration to tracking). */

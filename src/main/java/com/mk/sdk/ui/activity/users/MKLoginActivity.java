@@ -194,6 +194,7 @@ public class MKLoginActivity extends MKBaseActivity {
 				MkSdkLocalAccountInfo curAccountInfo = mAccountListData.get(0);
 				_usernameEt.setText(curAccountInfo.getAccount());
 				_passwordEt.setText(curAccountInfo.getPassword());
+				loginType = curAccountInfo.getLoginType();
 			}
 		}
 	}

@@ -138,7 +138,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
 
                                              @Override
                                              public void managerFail(String errorString) {
-
+                                                 MKUIUtils.showToast(MKUserCenterActivity.this, errorString);
                                              }
                                          }
 
