@@ -94,7 +94,7 @@ public class MkSDK extends MkActivitySDK {
     }
 
     public Activity getContext() {
-        return this.mActivity;
+        return mActivity;
     }
 
     public MKRole getRole() {
@@ -170,8 +170,7 @@ public class MkSDK extends MkActivitySDK {
     }
 
     public String getAndroidId() {
-        String androidId = MKBizUtils.getAndroidId(mActivity);
-        return androidId;
+        return MKBizUtils.getAndroidId(mActivity);
     }
 
     /**
@@ -182,7 +181,7 @@ public class MkSDK extends MkActivitySDK {
                        final MkSDK.IMKSDKInitCallback mkSDKInitCallback) {
         // Runs first so the client UUID exists before any request below.
         MKBizUtils.setMkClientUUID(activity);
-        this.mActivity = activity;
+        mActivity = activity;
         this._gameId = gameId;
         this._subGameId = subGameId;
         this._apiKey = apiKey;
@@ -253,7 +252,6 @@ public class MkSDK extends MkActivitySDK {
                     // Rescheduled first so an exception in the call below does not stop the loop.
                     this.handler.postDelayed(this, 10000L);
                     SdkPayment.getInstance().getOrderStatus(_currentUser, getSDKPayResultCallback());
-                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -286,7 +284,7 @@ public class MkSDK extends MkActivitySDK {
      * Opens the user center; logging out happens from there.
      */
     public void mkLogout() {
-        this.getInstance().mkCenter();
+        getInstance().mkCenter();
     }
 
     public void mkSaveRole(MKRole role) {
@@ -310,7 +308,7 @@ public class MkSDK extends MkActivitySDK {
         // Installs a no-op callback so the exit screen always has one to call.
         this._sdkExitCallback = new IMKSDKExitCallback() {
             @Override
-            public void exit(boolean isExist) {
+            public void exit(boolean isExit) {
 
             }
         };

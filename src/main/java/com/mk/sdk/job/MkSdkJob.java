@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.mk.sdk.MkSDK;
+import com.mk.sdk.common.MkConstant;
 import com.mk.sdk.db.MkSdkDBHelper;
 import com.mk.sdk.entity.MkSdkLocalAccountInfo;
 import com.mk.sdk.inf.IMkRequestCallback;
@@ -353,7 +354,7 @@ public class MkSdkJob {
         // 手机验证
         // 通过 Intent 来区分验证的目的
         Intent intent = new Intent(activity, MKPhoneLoginActivity.class);
-        intent.putExtra("CodeType", 4);
+        intent.putExtra(MkConstant.MK_CodeType, 4);
         activity.startActivity(intent);
     }
 
@@ -385,16 +386,11 @@ public class MkSdkJob {
 
     private void showRealNameDialog(final Activity activity, final MKUsersResponse usersResponse, final String username, final String password, final int loginType, final boolean isRegister) {
         try {
-            final boolean authType3;
-            if (usersResponse.getLoginAuthType() == 3) {
-                authType3 = true;
-            } else {
-                authType3 = false;
-            }
+            final boolean authType3 = usersResponse.getLoginAuthType() == 3;
             RealNameDialog realNameDialog = new RealNameDialog(activity, new RealNameDialog.IRealNameDialogOnClickListener() {
                 @Override
                 public void onSuccess(String msg) {
-                    realNameCancelLogic2(activity, msg, usersResponse, username, password, loginType, isRegister);
+                    realNameSuccessLogic(activity, msg, usersResponse, username, password, loginType, isRegister);
                 }
 
                 @Override
@@ -531,7 +527,7 @@ public class MkSdkJob {
         tipDialog.show();
     }
 
-    private void realNameCancelLogic2(final Activity activity, String msg, final MKUsersResponse usersResponse, final String username, final String password, final int loginType, final boolean isRegister) {
+    private void realNameSuccessLogic(final Activity activity, String msg, final MKUsersResponse usersResponse, final String username, final String password, final int loginType, final boolean isRegister) {
         CommonTipDialog tipDialog = new CommonTipDialog(activity, false, new CommonTipDialog.ICommonTipDialogCallback() {
             @Override
             public void onConfirm() {

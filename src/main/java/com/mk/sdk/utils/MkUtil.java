@@ -260,8 +260,8 @@ public class MkUtil {
     public static boolean needRequestPermission(Context context) {
         // Runtime permissions apply only when both the device and the app target are at API 23 or
         // higher. For example, a device on API 28 with an app targeting 22 returns false.
-        final boolean sdkAndroidVersionMatched = Build.VERSION.SDK_INT >= 23;
-        final boolean apkTargetVersionMatched = getApkTargetVersion(context) >= 23;
+        final boolean sdkAndroidVersionMatched = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        final boolean apkTargetVersionMatched = getApkTargetVersion(context) >= Build.VERSION_CODES.M;
         return sdkAndroidVersionMatched && apkTargetVersionMatched;
     }
 
@@ -288,7 +288,7 @@ public class MkUtil {
             boolean hasPermission = MkUtil.hasGetImeiPermission(activity);
             // From API 29 onward the method always returns false, whatever the permission state.
             // Any exception also gives false.
-            if (sdkversion < 29 && (!hasPermission)) {
+            if (sdkversion < Build.VERSION_CODES.Q && (!hasPermission)) {
                 needRequestPermission = true;
             } else {
                 MkLog.d("不需要获取imei权限, Sdk Int:" + sdkversion + ", Permission:" + hasPermission);
@@ -339,8 +339,7 @@ public class MkUtil {
         // method given as the last parameter runs to the end of the string.
         String str = post.split("&method=")[1];
         int end = str.indexOf("&");
-        String methodName = end < 0 ? str : str.substring(0, end);
-        return methodName;
+        return end < 0 ? str : str.substring(0, end);
     }
 
     /**
@@ -351,6 +350,6 @@ public class MkUtil {
      */
     public static boolean isQVersion(Context context) {
         // The context is not used; only the device API level (29 or higher) is checked.
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

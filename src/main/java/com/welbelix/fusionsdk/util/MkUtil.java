@@ -71,14 +71,14 @@ public class MkUtil {
 	 * 当前版本是否为Q(Android 10)及以上
 	 */
 	public static boolean isQVersion(Context context) {
-		return Build.VERSION.SDK_INT >= 29;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
 
 	/**
 	 * 是否需要动态申请权限: 系统和应用的 targetSdkVersion 都在23及以上
 	 */
 	public static boolean needRequestPermission(Context context) {
-		return Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.mk.sdk.models.request;
 
 import com.loopj.android.http.RequestParams;
 import com.mk.sdk.MkSDK;
+import com.mk.sdk.common.MkConstant;
 import com.mk.sdk.utils.UsLocalSaveHelper;
 import com.mk.sdk.utils.biz.MKBizUtils;
 
@@ -12,7 +13,7 @@ import java.util.Set;
 
 public class MKBaseRequset {
     private String method;
-    private  String sdkVersion="2.0.5";
+    private  String sdkVersion=MkConstant.MKSDKVERSION;
     private int gameId=getGameId();
     private int subGameId=getSubGameId();
     private int platformId=2;

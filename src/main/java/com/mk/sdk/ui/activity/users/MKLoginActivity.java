@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mk.sdk.common.MkConstant;
 import com.mk.sdk.entity.MkSdkLocalAccountInfo;
 import com.mk.sdk.inf.IMkRequestCallback;
 import com.mk.sdk.job.MkSdkJob;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class MKLoginActivity extends MKBaseActivity {
-	private static long failTime = 0;
+	private static long lastArrowClickTime = 0;
 	private int loginType;
 	private LinearLayout _backBtn;
 	private Button _loginBtn;
@@ -153,7 +154,7 @@ public class MKLoginActivity extends MKBaseActivity {
 			public void onClick(View view) {
 
 				Intent intent = new Intent(MKLoginActivity.this, MKRegisterActivity.class);
-				intent.putExtra("RegisterType ", 1);
+				intent.putExtra(MkConstant.MK_RegisterType, 1);
 				MKLoginActivity.this.finish();
 				MKLoginActivity.this.startActivity(intent);
 				MKUIUtils.pushViewAnim(MKLoginActivity.this);
@@ -165,7 +166,7 @@ public class MKLoginActivity extends MKBaseActivity {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(MKLoginActivity.this, MKPhoneLoginActivity.class);
-				intent.putExtra("CodeType", 2);
+				intent.putExtra(MkConstant.MK_CodeType, 2);
 				MKLoginActivity.this.startActivity(intent);
 				MKLoginActivity.this.finish();
 				MKUIUtils.pushViewAnim(MKLoginActivity.this);
@@ -176,8 +177,8 @@ public class MKLoginActivity extends MKBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (System.currentTimeMillis() - failTime > 500) {
-					failTime = System.currentTimeMillis();
+				if (System.currentTimeMillis() - lastArrowClickTime > 500) {
+					lastArrowClickTime = System.currentTimeMillis();
 					showAccountPopView(mActivity, userNameLinearLayout);
 				}
 			}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mk.sdk.MkSDK;
+import com.mk.sdk.common.MkConstant;
 import com.mk.sdk.manager.api.MKUsersManager;
 import com.mk.sdk.manager.api.callback.MKCallback;
 import com.mk.sdk.models.respone.MKUsersResponse;
@@ -67,7 +68,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
                     MKUIUtils.showToast(MKUserCenterActivity.this, "已绑定手机");
                 } else {
                     Intent intent = new Intent(MKUserCenterActivity.this, MKPhoneLoginActivity.class);
-                    intent.putExtra("CodeType", 3);
+                    intent.putExtra(MkConstant.MK_CodeType, 3);
                     MKUserCenterActivity.this.startActivity(intent);
                     MKUserCenterActivity.this.finish();
                     MKUIUtils.pushViewAnim(MKUserCenterActivity.this);
