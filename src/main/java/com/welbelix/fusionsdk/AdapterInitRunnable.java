@@ -2,14 +2,14 @@ package com.welbelix.fusionsdk;
 
 	final class AdapterInitRunnable implements Runnable{
 
-		final InitPermissionCallback outer;
+		final InitPermissionCallback initCallback;
 
-		AdapterInitRunnable(InitPermissionCallback outer){
-			this.outer = outer;
+		AdapterInitRunnable(InitPermissionCallback initCallback){
+			this.initCallback = initCallback;
 		}
 
 		@Override
 		public void run() {
-			outer.sdk._adapter.initSDK(outer.activity);
+			initCallback.sdk._adapter.initSDK(initCallback.activity);
 		}
 	}

@@ -283,12 +283,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public void submitGameData(final Activity activity, final String bennucOp, final String dataJson) {
+	public void submitGameData(final Activity activity, final String dataType, final String dataJson) {
 		MkLog.i("FusionSDK submitGameData");
 
 		try{
 			if (_adapter != null){
-				activity.runOnUiThread(new SubmitGameDataRunnable(this, bennucOp, dataJson, activity));
+				activity.runOnUiThread(new SubmitGameDataRunnable(this, dataType, dataJson, activity));
 			}
 		}catch(Exception ex){
 			MkLog.e("fusionsub exception=" + ex.getMessage(), ex);

@@ -135,7 +135,7 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 屏蔽返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	// Back is consumed so the user cannot leave while the splash or init is still running.

@@ -153,10 +153,10 @@ public class SDKmikeAdapter extends BaseAdapter {
     public void exit(Activity activity) {
         MkSDK.getInstance().mkExit(new MkSDK.IMKSDKExitCallback() {
             @Override
-            public void exit(boolean isExist) {
+            public void exit(boolean isExit) {
                 // Exit is finished only when MkSDK reports true. On false the game keeps running
                 // and afterExitSDK, which kills the process, is not called.
-                if(isExist){
+                if(isExit){
                     afterExitSDK();
                 }
             }
@@ -197,7 +197,7 @@ public class SDKmikeAdapter extends BaseAdapter {
 
     @Override
     public void showFloatView(Activity activity, boolean isShow) {
-        if(isShow == true){
+        if(isShow){
             MkSDK.getInstance().showGameFloatView(activity);
         }else{
             MkSDK.getInstance().hideGameFloatView(activity);

@@ -245,7 +245,7 @@ public abstract class BaseAdapter implements IAdapter {
      * The login result and logout state are stored before verification starts, so the local
      * account is already set while the server check is still pending.
      */
-    public void afterLoginSDK(final Activity activity, ApiLoginAccount account, final String uid, final IAdapterCallback callback) {
+    public void afterLoginSDK(final Activity activity, ApiLoginAccount account, final String channelName, final IAdapterCallback callback) {
         UsLocalSaveHelper.getInstance().setSdkUserLoginRet(account);
         UsLocalSaveHelper.getInstance().setLogoutState(false);
 
@@ -262,7 +262,7 @@ public abstract class BaseAdapter implements IAdapter {
         // here throws to the caller and login verification never starts.
         BiDataReporter.getInstance().reportMsg(appActivity,account.accountDetail.toString());
         final FusionSDKListener usListener = UsLocalSaveHelper.getInstance().getUsListener();
-        FusionRequestManager.getInstance().verifyLogin(activity, account, new LoginRequestCallback(this,activity,callback,usListener,uid));
+        FusionRequestManager.getInstance().verifyLogin(activity, account, new LoginRequestCallback(this,activity,callback,usListener,channelName));
     }
 
     @Override
@@ -383,15 +383,14 @@ public abstract class BaseAdapter implements IAdapter {
 
             if (gameRoleInfo.getDataType() == 3) {
                 BiDataReporter.getInstance().start(activity);
-                String codeV = gameRoleInfo.getRoleID();
+                String roleId = gameRoleInfo.getRoleID();
                 try {
-                    UsLocalSaveHelper mgr = UsLocalSaveHelper.getInstance();
-                    boolean isBuglyInitSuccess = mgr.isBuglyInitSuccess();
+                    boolean isBuglyInitSuccess = UsLocalSaveHelper.getInstance().isBuglyInitSuccess();
                     // The crash-report user id is set to the role id only when crash reporting
                     // started successfully and the role id is non-empty.
-                    if (isBuglyInitSuccess && !TextUtils.isEmpty(codeV)) {
-                        CrashReport.setUserId(activity, codeV);
-                        MkLog.d("set bugly userID, roleID=" + codeV);
+                    if (isBuglyInitSuccess && !TextUtils.isEmpty(roleId)) {
+                        CrashReport.setUserId(activity, roleId);
+                        MkLog.d("set bugly userID, roleID=" + roleId);
                     }
                 } catch (Exception e) {
                     MkLog.e(e.getMessage(),e);

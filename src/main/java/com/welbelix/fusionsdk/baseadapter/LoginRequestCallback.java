@@ -29,19 +29,19 @@ final class LoginRequestCallback implements IFusionRequestCallback {
     final Activity activity;
     final IAdapterCallback callback;
     final FusionSDKListener listener;
-    final String tag;
+    final String platformName;
 
-    LoginRequestCallback(BaseAdapter adapter, Activity activity, IAdapterCallback callback, FusionSDKListener listener, String tag) {
+    LoginRequestCallback(BaseAdapter adapter, Activity activity, IAdapterCallback callback, FusionSDKListener listener, String platformName) {
         this.adapter = adapter;
         this.activity = activity;
         this.callback = callback;
         this.listener = listener;
-        this.tag = tag;
+        this.platformName = platformName;
     }
 
     /**
      * On code 0, stores the session, reports analytics and notifies either the adapter callback or
-     * the listener, never both. Any other code shows a tip and calls onLoginFailed(tag, 3, 12002,
+     * the listener, never both. Any other code shows a tip and calls onLoginFailed(platformName, 3, 12002,
      * message).
      */
     @Override
@@ -110,7 +110,7 @@ final class LoginRequestCallback implements IFusionRequestCallback {
                 if(callback==null){
                     LoginUserInfo loginUserInfo = new LoginUserInfo(userId,username,accessToken,channelUid);
                     MkLog.i(loginUserInfo.toString());
-                    listener.onLoginSuccess(tag,loginUserInfo);
+                    listener.onLoginSuccess(platformName,loginUserInfo);
                 }
                 else{
                     callback.onCallback(code,message,map);
@@ -120,7 +120,7 @@ final class LoginRequestCallback implements IFusionRequestCallback {
             else{
 //                失败
                 MkUtil.showTip(adapter.appActivity, message);
-                listener.onLoginFailed(tag,3,12002, message);
+                listener.onLoginFailed(platformName,3,12002, message);
             }
 
     }

@@ -63,7 +63,7 @@ public class FsApplicationHelper implements IFusionApplication {
 
             String buglyAppId = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_appkey");
             String debugModeStr = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_debugmode");
-            String analysis_channeltag = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_channeltag");
+            String channelTag = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_channeltag");
 
             //bugly调试模式及渠道tag由配置参数决定
             boolean enableDebugMode = (debugModeStr != null && debugModeStr.toLowerCase(Locale.US).equals("true"));
@@ -72,8 +72,6 @@ public class FsApplicationHelper implements IFusionApplication {
                 MkLog.d("AppID为空 不进行BuglySDK初始化 ");
 
             } else {
-
-                String channelTag = analysis_channeltag;
 
                 // With no channel tag configured, the SDK name becomes the Bugly channel.
                 if (TextUtils.isEmpty(channelTag)) {

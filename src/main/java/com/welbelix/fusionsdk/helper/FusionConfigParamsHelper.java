@@ -124,13 +124,10 @@ public class FusionConfigParamsHelper {
      */
     public String getSDKParam(String key) {
 
-        String name = "";
-
         if (instance == null || configMap == null) {
             return "";
         } else {
-            name = (String) configMap.get(key.toLowerCase(Locale.US));
-            return name;
+            return (String) configMap.get(key.toLowerCase(Locale.US));
         }
 
     }

@@ -13,7 +13,6 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UpdateDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -120,8 +119,7 @@ public final class FusionHelper {
 	    String already_loginStr = "";
 	    try {
 	      if (!TextUtils.isEmpty(onSDKStateChangedDataStr)) {
-	        Map map = new HashMap();
-	        map = MkUtil.getMap4RequestResponseJsonStr(onSDKStateChangedDataStr);
+	        Map map = MkUtil.getMap4RequestResponseJsonStr(onSDKStateChangedDataStr);
 	        already_loginStr = String.valueOf(map.get("already_login"));
 	        if ((!TextUtils.isEmpty(already_loginStr)) && (already_loginStr.equals("0")))
 	          isNotLoggedIn = true;

@@ -3,6 +3,7 @@ package com.welbelix.fusionsdk.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
 import com.welbelix.fusionsdk.util.MkLog;
@@ -33,7 +34,7 @@ final class PermissionDialogCallback
       Intent intent;
       try
       {
-        intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
         this.activity.startActivityForResult(intent, this.helper.requestCode);
       }

@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.helper;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
@@ -23,7 +24,7 @@ public final class PermissionHelper
 
   private String permissionSettingsTip = "当前的设置将导致无法正常运行游戏。\n请点击下方的\"设置\"，在应用信息中 → 打开权限管理 → 允许 %s 权限。";
   private String permissionRationale = "正常运行需要被授予%s权限以获取%s。\n拒绝该项权限将导致应用无法使用，请允许应用获得该权限。";
-  String readPhoneStatePermission = "android.permission.READ_PHONE_STATE";
+  String readPhoneStatePermission = Manifest.permission.READ_PHONE_STATE;
 
   private String[] requestedPermissions = { this.readPhoneStatePermission };
 
@@ -97,9 +98,9 @@ public final class PermissionHelper
     // to the settings screen; otherwise the rationale is shown with a confirm button.
     if (!activity.shouldShowRequestPermissionRationale(permission))
     {
-      commonTipDialog.setContent(String.format(this.permissionSettingsTip, new Object[] { "电话" }));
+      commonTipDialog.setContent(String.format(this.permissionSettingsTip, "电话"));
     } else {
-      commonTipDialog.setContent(appName + String.format(this.permissionRationale, new Object[] { "电话", "IMEI" }));
+      commonTipDialog.setContent(appName + String.format(this.permissionRationale, "电话", "IMEI"));
       commonTipDialog.setConfirmBtnTxt("确定");
     }
 

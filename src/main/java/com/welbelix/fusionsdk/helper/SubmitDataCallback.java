@@ -30,12 +30,12 @@ final class SubmitDataCallback implements IFusionRequestCallback
       // Code 0 is success and the dialog shows the submitted JSON; any other code shows the code
       // and server message and passes false to the dialog.
       if (code == 0) {
-        MkLog.d("调用聚合数据报送接口, isSuccess=" + Boolean.TRUE + ", metric=" + metric + ", code=" + code + ", msg=" + msg);
+        MkLog.d("调用聚合数据报送接口, isSuccess=true, metric=" + metric + ", code=" + code + ", msg=" + msg);
         
         String biMsg = MkUtil.getSubmitDataTipContent(this.info.getJsonData());
         MkUtil.showSubmitDataTipDialog(this.activity, "Fusion", metric, biMsg, true);
       } else {
-        MkLog.d("调用聚合数据报送接口, isSuccess=" + Boolean.FALSE + ", metric=" + metric + ", code=" + code + ", msg=" + msg);
+        MkLog.d("调用聚合数据报送接口, isSuccess=false, metric=" + metric + ", code=" + code + ", msg=" + msg);
         MkUtil.showSubmitDataTipDialog(this.activity, "Fusion", metric, "code:" + code + ", msg：" + msg, false);
       }
 

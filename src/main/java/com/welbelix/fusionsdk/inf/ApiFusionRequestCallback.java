@@ -20,15 +20,9 @@ import java.util.Map;
 public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
 
 	private IFusionRequestCallback callback;
-	/**
-	 * Kept separately because the base class field is package-private and this class builds device
-	 * fields from it.
-	 */
-	private Activity activity2;
 
 	public ApiFusionRequestCallback(Activity activity, IFusionRequestCallback callback) {
 		super(activity);
-		this.activity2 = activity;
 		this.callback = callback;
 	}
 	
@@ -36,7 +30,6 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
 	
 	public ApiFusionRequestCallback(Activity activity, String loadingTip, IFusionRequestCallback callback) {
 		super(activity, loadingTip);
-		this.activity2 = activity;
 		this.callback = callback;
 	}
 
@@ -62,17 +55,17 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
 		m.put("channelId", MkUtil.getFusionSDKChannelID());
 		m.put("subGameId", MkUtil.getFusionSDKSubGameID());
 		m.put("platformId", 2);
-		m.put("imei", UsStatUtil.getFacNo(activity2));
+		m.put("imei", UsStatUtil.getFacNo(activity));
 		// devId is the MD5 of the same device number sent as imei, so both change together.
-		m.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(activity2)));  
+		m.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(activity)));  
 		m.put("sdkVersion", "1.8.1");
-		m.put("buildVersion", AppInfoUtil.getVersionName(activity2));
+		m.put("buildVersion", AppInfoUtil.getVersionName(activity));
 		
 		m.put("deviceType", Build.MODEL);  
 		m.put("os", String.valueOf(Build.VERSION.SDK_INT) );
-		m.put("sim", UsStatUtil.isVirtualMachine(activity2));
+		m.put("sim", UsStatUtil.isVirtualMachine(activity));
 		
-		m.put("realImei", UsStatUtil.getPhoneIMEI(activity2));
+		m.put("realImei", UsStatUtil.getPhoneIMEI(activity));
 		// Runs last, so a subclass can overwrite any common field set above.
 		handleDataMap(param, m);
 		return m;

@@ -36,7 +36,7 @@ public interface IFusionSDK {
 
 	public String getExtrasConfig(String key);
 
-	public void submitGameData(Activity activity, String bennucOp, String dataJson);
+	public void submitGameData(Activity activity, String dataType, String dataJson);
 
 	public void showFloatView(Activity activity, boolean isHavePayFunc);
 

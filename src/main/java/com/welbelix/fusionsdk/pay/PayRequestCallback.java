@@ -19,8 +19,8 @@ import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 import java.util.Map;
 
 /**
- * Handles the server's order-creation response. key 0 means success; any other key is a failure,
- * and value holds the message shown to the user.
+ * Handles the server's order-creation response. code 0 means success; any other code is a failure,
+ * and msg holds the message shown to the user.
  */
 final class PayRequestCallback implements IFusionRequestCallback{
     final FsPayParams payParams;
@@ -32,8 +32,8 @@ final class PayRequestCallback implements IFusionRequestCallback{
         this.activity = activity;
     }
 
-    public final void onFusionSDKRequestCallback(int key, String value, Map map) {
-        if (key==0 ) {
+    public final void onFusionSDKRequestCallback(int code, String msg, Map map) {
+        if (code==0 ) {
             IAdapter adapter = AdapterLoader.getAdapter();
             if (adapter != null) {
                 // The response map must contain these entries. A missing orderId or notifyUrl
@@ -79,13 +79,13 @@ final class PayRequestCallback implements IFusionRequestCallback{
             }
 
         } else {
-            MkUtil.showTip(activity, value);
+            MkUtil.showTip(activity, msg);
             try {
                 FusionSDKListener usListener = UsLocalSaveHelper.getInstance().getUsListener();
                 if(usListener!=null){
                     // 14002 is reported when order creation itself failed; the server message is
                     // shown as a tip and also passed to the listener.
-                    usListener.onPayFailed(3,14002,value);
+                    usListener.onPayFailed(3,14002,msg);
                 }
                 else{
                     MkLog.e("afterPaySDKFailed，未设置SDK支付监听器,无法回调支付结果");

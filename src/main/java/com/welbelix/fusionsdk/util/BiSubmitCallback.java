@@ -10,14 +10,14 @@ import java.util.Map;
  * 上报Bi数据的回调接口。
  */
 final class BiSubmitCallback implements IFusionRequestCallback {
-	final BiDataReporter outer;
+	final BiDataReporter reporter;
 	final Activity activity;
 	final String metric;
 	final String jsonData;
 
-	BiSubmitCallback(BiDataReporter outer, Activity activity, String metric,
+	BiSubmitCallback(BiDataReporter reporter, Activity activity, String metric,
 			String jsonData) {
-		this.outer = outer;
+		this.reporter = reporter;
 		this.activity = activity;
 		this.metric = metric;
 		this.jsonData = jsonData;

@@ -8,16 +8,16 @@ import java.util.TimerTask;
  * 定时上报角色信息的任务。
  */
 final class ReportTimerTask extends TimerTask {
-	final BiDataReporter outer;
+	final BiDataReporter reporter;
 	final Activity activity;
 
-	ReportTimerTask(BiDataReporter outer, Activity activity) {
-		this.outer = outer;
+	ReportTimerTask(BiDataReporter reporter, Activity activity) {
+		this.reporter = reporter;
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
-		outer.submitRoleInfo(activity);
+		reporter.submitRoleInfo(activity);
 	}
 }

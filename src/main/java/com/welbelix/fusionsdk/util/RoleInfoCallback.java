@@ -8,10 +8,10 @@ import java.util.Map;
  * 上报角色信息的回调: 只记录结果。
  */
 final class RoleInfoCallback implements IFusionRequestCallback {
-	final BiDataReporter outer;
+	final BiDataReporter reporter;
 
-	RoleInfoCallback(BiDataReporter outer) {
-		this.outer = outer;
+	RoleInfoCallback(BiDataReporter reporter) {
+		this.reporter = reporter;
 	}
 
 	@Override

@@ -27,10 +27,10 @@ final class TipLayoutAdjuster implements Runnable {
 		// Content of up to four lines gets a 320dp dialog and a zero-weight container so the
 		// dialog does not stretch.
 		if (lineCount <= 4) {
-			RelativeLayout.LayoutParams layoutParams3 = CommonTipDialog
+			RelativeLayout.LayoutParams dialogParams = CommonTipDialog
 					.dialogLayoutParams(DisplayHelper.dip.toPx(320));
 
-			dialog.dialogLayout.setLayoutParams(layoutParams3);
+			dialog.dialogLayout.setLayoutParams(dialogParams);
 
 			LinearLayout.LayoutParams layoutParams = CommonTipDialog.contentLayoutParams();
 			layoutParams.weight = 0;

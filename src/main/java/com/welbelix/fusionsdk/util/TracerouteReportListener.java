@@ -8,16 +8,16 @@ import com.welbelix.tracerouping.TracerouteWithPing;
  * traceroute/ping 结束后把结果作为 BI 数据上报。
  */
 final class TracerouteReportListener implements TracerouteWithPing.OnTracerouteListener {
-	final BiDataReporter outer;
+	final BiDataReporter reporter;
 	final Activity activity;
 	final String metric;
 	final String fileURL;
 	final String inetAddress;
 	final String type;
 
-	TracerouteReportListener(BiDataReporter outer, Activity activity, String metric, String fileURL,
+	TracerouteReportListener(BiDataReporter reporter, Activity activity, String metric, String fileURL,
 			String inetAddress, String type) {
-		this.outer = outer;
+		this.reporter = reporter;
 		this.activity = activity;
 		this.metric = metric;
 		this.fileURL = fileURL;
@@ -27,6 +27,6 @@ final class TracerouteReportListener implements TracerouteWithPing.OnTracerouteL
 
 	@Override
 	public final void onResult(String result) {
-		outer.reportTraceroute(activity, metric, fileURL, inetAddress, type, result);
+		reporter.reportTraceroute(activity, metric, fileURL, inetAddress, type, result);
 	}
 }
