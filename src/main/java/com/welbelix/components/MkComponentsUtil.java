@@ -44,7 +44,7 @@ public class MkComponentsUtil {
 
                 // The Baidu keys are read from the outer params object, not from the entry, so
                 // this one helper also receives paramsJsonObject.
-                initBdMIJ(context, paramsJsonObject, jsonObject);
+                initBdMTJ(context, paramsJsonObject, jsonObject);
                 initGdt(context, jsonObject);
                 initTtTrack(context, jsonObject);
                 initGdtAction(context, jsonObject);
@@ -70,7 +70,7 @@ public class MkComponentsUtil {
 
             for (int i = 0; i < componentParams.length(); i++) {
                 JSONObject jsonObject = componentParams.getJSONObject(i);
-                initumeng(context, jsonObject);
+                initUMeng(context, jsonObject);
             }
         } catch (Exception e) {
             MkComponentsLog.e(e.getMessage(), e);
@@ -110,7 +110,7 @@ public class MkComponentsUtil {
         }
     }
 
-    private void initBdMIJ(Context context,
+    private void initBdMTJ(Context context,
                            JSONObject paramsJsonObject,
                            JSONObject jsonObject) {
         if (BdMTJGameSDKType.equals(jsonObject.optString("name"))) {
@@ -122,7 +122,7 @@ public class MkComponentsUtil {
         }
     }
 
-    private void initumeng(Context context, JSONObject jsonObject) {
+    private void initUMeng(Context context, JSONObject jsonObject) {
         if (UMengTypeString.equals(jsonObject.optString("name"))) {
             String appKey = jsonObject.optString("appkey", "");
             String channel = jsonObject.optString("channel", "");
