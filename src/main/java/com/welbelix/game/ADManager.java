@@ -9,6 +9,7 @@ import com.welbelix.game.inf.IInteractionListener;
 import com.welbelix.game.inf.IRewaredVideoListener;
 import com.welbelix.game.inf.ISplashVideoListener;
 import com.welbelix.game.manager.TapOnManager;
+import com.welbelix.game.util.Constants;
 import com.welbelix.game.util.MKLog;
 import com.welbelix.game.util.MKUtil;
 
@@ -55,7 +56,7 @@ public class ADManager {
 		activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	TapOnManager.getInstance().LoadFullVideo(activity,MKUtil.getConfigParams("ID_FullVideo"),fullVideoListener);
+            	TapOnManager.getInstance().LoadFullVideo(activity,MKUtil.getConfigParams(Constants.ID_FULLVIDEO),fullVideoListener);
             }
         });
 	}
@@ -64,7 +65,7 @@ public class ADManager {
 		activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	TapOnManager.getInstance().LoadInteraction(activity,MKUtil.getConfigParams("ID_Interstitial"), listener);
+            	TapOnManager.getInstance().LoadInteraction(activity,MKUtil.getConfigParams(Constants.ID_INTERSTITIAL), listener);
             }
         });
 	}
@@ -73,7 +74,7 @@ public class ADManager {
 		activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	TapOnManager.getInstance().LoadRewardVideo(activity,MKUtil.getConfigParams("ID_RewaredVideo"), listener);
+            	TapOnManager.getInstance().LoadRewardVideo(activity,MKUtil.getConfigParams(Constants.ID_REWAREDVIDEO), listener);
             }
         });
 	}
@@ -83,7 +84,7 @@ public class ADManager {
             @Override
             public void run() {
             	// x and y are passed unchanged as the banner position.
-            	TapOnManager.getInstance().LoadBanner(activity,MKUtil.getConfigParams("ID_Banner"), x, y, listener);
+            	TapOnManager.getInstance().LoadBanner(activity,MKUtil.getConfigParams(Constants.ID_BANNER), x, y, listener);
             }
         });
 	}
@@ -92,7 +93,7 @@ public class ADManager {
 		activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	TapOnManager.getInstance().LoadSplashVideo(activity,MKUtil.getConfigParams("ID_SplashVideo"), splashContainer,listener);
+            	TapOnManager.getInstance().LoadSplashVideo(activity,MKUtil.getConfigParams(Constants.ID_SPLASHVIDEO), splashContainer,listener);
             }
         });
 	}

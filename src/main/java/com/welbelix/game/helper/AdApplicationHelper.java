@@ -3,6 +3,7 @@ package com.welbelix.game.helper;
 import android.app.Application;
 
 import com.anythink.core.api.ATSDK;
+import com.welbelix.game.util.Constants;
 import com.welbelix.game.util.MKUtil;
 
 public class AdApplicationHelper {
@@ -16,7 +17,7 @@ public class AdApplicationHelper {
 	}
 
 	public void onCreate(Application application) {
-		ATSDK.init(application, MKUtil.getConfigParams("APPID"), MKUtil.getConfigParams("APPKEY"));
+		ATSDK.init(application, MKUtil.getConfigParams(Constants.APPID_TAPON), MKUtil.getConfigParams(Constants.APPKEY_TAPON));
 		// Network debug logging is always turned on here.
 		ATSDK.setNetworkLogDebug(true);
 

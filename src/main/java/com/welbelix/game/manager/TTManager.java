@@ -298,9 +298,9 @@ public class TTManager {
     public void LoadBanner(Activity activity, String id, int x, int y, final IBannerListener iBannerListener) {
         // The width scales the screen by 600 / 720. For example, a 1080-pixel-wide screen gives
         // 1080 / (720 / 600) = 900 pixels.
-        int w=(int)(Float.valueOf(mOutsize.x)/(Float.valueOf(mWidth)/Float.valueOf(600)));
+        int w=(int)(mOutsize.x/(mWidth/600f));
         // The height keeps a 600:90 ratio, so a width of 900 gives 900 / (600 / 90) = 135 pixels.
-        int h=(int)(Float.valueOf(w)/(Float.valueOf(600)/Float.valueOf(90)));
+        int h=(int)(w/(600f/90f));
         // The dialog is made only on the first call from each activity, so the x, y and size from
         // later calls are ignored.
         if (mDialog == null || mDialog.getOwnerActivity() != activity) {

@@ -18,19 +18,18 @@ import org.json.JSONObject;
 public class MKUtil {
 
     public static String getAppName(Context context) {
-        String versionName = "";
+        String appName = "";
         try {
             PackageManager pm = context.getPackageManager();
-            // Only the application label is read, even though the variable is named versionName.
             // Returns an empty string if the package is not found.
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
             ApplicationInfo ai = pi.applicationInfo;
-            versionName = ai.loadLabel(pm).toString();
+            appName = ai.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionName;
+        return appName;
     }
 
 
