@@ -69,8 +69,8 @@ public class SDKAdapter {
         FusionSDK.getInstance().showFloatView(this._activity, show);
     }
 
-    public void submitGameData(String data, String sessionInfo) {
-        FusionSDK.getInstance().submitGameData(this._activity, data, sessionInfo);
+    public void submitGameData(String dataType, String dataJson) {
+        FusionSDK.getInstance().submitGameData(this._activity, dataType, dataJson);
     }
 
     public void logout() {

@@ -23,18 +23,17 @@ public class SDKListener implements FusionSDKListener {
     }
 
     @Override
-    public void onInitSuccess(String success) {
+    public void onInitSuccess(String msg) {
         //java -> js  json -> jsobj
         JSONObject jsonResult = new JSONObject();
         // A put failure is only logged; the callback still reaches JS with whatever fields were
         // set.
         try {
-            jsonResult.put("msg", success);
+            jsonResult.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Uses the literal name, equal to className.
-        SDKUtils.runJsOnGLThread("SDKListener", "onInitSuccess", jsonResult);
+        SDKUtils.runJsOnGLThread(className, "onInitSuccess", jsonResult);
     }
 
     @Override
@@ -55,18 +54,18 @@ public class SDKListener implements FusionSDKListener {
      * {"platformName":..,"loginUserInfo":{"accountID","accountName","accessToken","channelUID"}}.
      */
     @Override
-    public void onLoginSuccess(String platformName, LoginUserInfo myUserInfo) {
+    public void onLoginSuccess(String platformName, LoginUserInfo loginUserInfo) {
         //java -> js  json -> jsobj
         JSONObject jsonResult = new JSONObject();
-        // If myUserInfo is null the getter throws NullPointerException, which this catch does not
+        // If loginUserInfo is null the getter throws NullPointerException, which this catch does not
         // handle, and no callback is sent.
         try {
             jsonResult.put("platformName", platformName);
             JSONObject jsonLoginUserInfo = new JSONObject();
-            jsonLoginUserInfo.put("accountID", myUserInfo.getAccountID());
-            jsonLoginUserInfo.put("accountName", myUserInfo.getAccountName());
-            jsonLoginUserInfo.put("accessToken", myUserInfo.getAccessToken());
-            jsonLoginUserInfo.put("channelUID", myUserInfo.getChannelUID());
+            jsonLoginUserInfo.put("accountID", loginUserInfo.getAccountID());
+            jsonLoginUserInfo.put("accountName", loginUserInfo.getAccountName());
+            jsonLoginUserInfo.put("accessToken", loginUserInfo.getAccessToken());
+            jsonLoginUserInfo.put("channelUID", loginUserInfo.getChannelUID());
             jsonResult.put("loginUserInfo", jsonLoginUserInfo);
         } catch (JSONException e) {
             e.printStackTrace();
