@@ -171,7 +171,7 @@ public class FsApplicationHelper implements IFusionApplication {
      */
     public void reflectInvokeFsOnCreate() {
 
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onCreate", new Object[]{});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onCreate");
 
     }
 
@@ -194,7 +194,7 @@ public class FsApplicationHelper implements IFusionApplication {
             return;
         }
         UsLocalSaveHelper.getInstance().setFsApplication(application);
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "fsAttachBaseContext", new Object[]{base});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "fsAttachBaseContext", base);
 
     }
 
@@ -208,7 +208,7 @@ public class FsApplicationHelper implements IFusionApplication {
             MkLog.e("reflectInvokeFsOnConfigurationChanged, newConfig is null");
             return;
         }
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onConfigurationChanged", new Object[]{newConfig});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onConfigurationChanged", newConfig);
 
     }
 
@@ -216,6 +216,6 @@ public class FsApplicationHelper implements IFusionApplication {
      * FS  反射终止方法
      */
     public void reflectInvokeFsOnTerminate() {
-        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onTerminate", new Object[]{});
+        MkUtil.reflectInvoke("com.welbelix.fusionsdk.FusionSDKApplication", "onTerminate");
     }
 }

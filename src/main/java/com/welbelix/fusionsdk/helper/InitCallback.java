@@ -36,7 +36,7 @@ final class InitCallback implements IFusionRequestCallback
         // versionStatus and isReview default to 0 when absent; they are cast to Integer, so a
         // value of another type throws.
         if (map.get("versionStatus") != null) {
-          versionStatus = ((Integer)map.get("versionStatus")).intValue();
+          versionStatus = (Integer)map.get("versionStatus");
         }
         // 1: show the update dialog, 0: init succeeded, anything else: failure
         if (versionStatus == 1) {
@@ -57,7 +57,7 @@ final class InitCallback implements IFusionRequestCallback
           String channelName = (String)map.get("channelName");
           int isReview = 0;
           if (map.get("isReview") != null) {
-            isReview = ((Integer)map.get("isReview")).intValue();
+            isReview = (Integer)map.get("isReview");
           }
           // Creative, channel name and review flag are saved before onInitSuccess so later calls
           // can read them.
