@@ -76,6 +76,7 @@ public class PermissionHelperTest {
         click("确定");
         answer(PHONE, 0);
         answer("android.permission.WRITE_EXTERNAL_STORAGE", 0); // granted: init went on to the channel SDK
+        waitForJs("SDKListener.onInitSuccess"); // lets init finish here, not in the next test
     }
 
     /** Opens the game as an Android 9 device would and refuses the phone permission init asks for. */
