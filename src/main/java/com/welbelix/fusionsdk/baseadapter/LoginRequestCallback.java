@@ -41,8 +41,8 @@ final class LoginRequestCallback implements IFusionRequestCallback {
 
     /**
      * On code 0, stores the session, reports analytics and notifies either the adapter callback or
-     * the listener, never both. Any other code shows a tip and calls onLoginFailed(platformName, 3, 12002,
-     * message).
+     * the listener, never both. Any other code shows a tip and calls onLoginFailed(platformName, 3,
+     * 12002, message).
      */
     @Override
     public final void onFusionSDKRequestCallback(int code, String message, Map map) {
