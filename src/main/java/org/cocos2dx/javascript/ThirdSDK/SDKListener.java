@@ -57,8 +57,8 @@ public class SDKListener implements FusionSDKListener {
     public void onLoginSuccess(String platformName, LoginUserInfo loginUserInfo) {
         //java -> js  json -> jsobj
         JSONObject jsonResult = new JSONObject();
-        // If loginUserInfo is null the getter throws NullPointerException, which this catch does not
-        // handle, and no callback is sent.
+        // If loginUserInfo is null the getter throws NullPointerException, which this catch does
+        // not handle, and no callback is sent.
         try {
             jsonResult.put("platformName", platformName);
             JSONObject jsonLoginUserInfo = new JSONObject();
